@@ -1,0 +1,26 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class GameMIDlet extends MIDlet {
+
+    Display display = Display.getDisplay(this);
+    GameEngine game = new GameEngine(display, this);
+
+    public void startApp() {
+        this.game.setState(0);
+        this.game.start();
+    }
+
+    public void pauseApp() {
+    }
+
+    public void destroyApp(boolean flag) {
+        // Copies the live money and bomb count from the canvas into the engine before saveProgress
+        // writes them out.
+        game.storedMoney = game.canvas.money;
+        game.savedMoney = game.canvas.money;
+        game.savedBombs = game.canvas.bombCount;
+        game.saveProgress();
+        this.game.release();
+    }
+}

@@ -8,13 +8,13 @@ public class BoardGenerator {
     int n;
     int row;
     int col;
-    int count;
+    int placedCount;
     int totalTiles;
     int turn;
-    int placedBlocks;
-    int placedVBlocks;
-    int placedPBlocks;
-    int placedOBlocks;
+    int type4Count;
+    int type2Count;
+    int type3Count;
+    int type5Count;
     int numBlocks;
     int numZBlocks;
     int numEBlocks;
@@ -77,9 +77,9 @@ public class BoardGenerator {
             // cells until every limit is reached.
             for (col = 5; col < 14; col++) {
                 // All three kinds share one counter. Value-6 and value-7 cells are placed only
-                // while count is below their limits, and at most numZBlocks cells are placed in
+                // while placedCount is below their limits, and at most numZBlocks cells are placed in
                 // total.
-                if (numZBlocks > count) {
+                if (numZBlocks > placedCount) {
                     // nextInt() % 9 yields -8..8. After the sign is dropped, row+5 and col+5 fall
                     // in 5..13, the 9x9 middle of the board.
                     row = random.nextInt() % 9;
@@ -95,10 +95,10 @@ public class BoardGenerator {
                     }
                     if (game.board[row + 5][col + 5] == 0) {
                         game.board[row + 5][col + 5] = 1;
-                        count += 1;
+                        placedCount += 1;
                     }
                 }
-                if (numEBlocks > count) {
+                if (numEBlocks > placedCount) {
                     row = random.nextInt() % 9;
                     col = random.nextInt() % 9;
                     if (row < 0) {
@@ -112,10 +112,10 @@ public class BoardGenerator {
                     }
                     if (game.board[row + 5][col + 5] == 0) {
                         game.board[row + 5][col + 5] = 6;
-                        count += 1;
+                        placedCount += 1;
                     }
                 }
-                if (numLBlocks > count) {
+                if (numLBlocks > placedCount) {
                     row = random.nextInt() % 9;
                     col = random.nextInt() % 9;
                     if (row < 0) {
@@ -132,7 +132,7 @@ public class BoardGenerator {
                         // A value-7 block fills this cell and the next one along the first index,
                         // which can reach index 14.
                         game.board[row + 6][col + 5] = 7;
-                        count += 1;
+                        placedCount += 1;
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class BoardGenerator {
         // cells. Offsets 0..6 keep the group inside indices 6..13.
         for (row = 6; row < 13; row++) {
             for (col = 6; col < 13; col++) {
-                if (numOBlocks > placedOBlocks) {
+                if (numOBlocks > type5Count) {
                     row = random.nextInt() % 7;
                     col = random.nextInt() % 7;
                     if (row < 0) {
@@ -159,7 +159,7 @@ public class BoardGenerator {
                         game.board[row + 7][col + 6] = 10;
                         game.board[row + 6][col + 7] = 11;
                         game.board[row + 7][col + 7] = 12;
-                        placedOBlocks += 1;
+                        type5Count += 1;
                     }
                 }
             }
@@ -169,7 +169,7 @@ public class BoardGenerator {
         // The same retry behaviour applies.
         for (row = 6; row < 13; row++) {
             for (col = 6; col < 13; col++) {
-                if (numBlocks > placedBlocks) {
+                if (numBlocks > type4Count) {
                     row = random.nextInt() % 7;
                     col = random.nextInt() % 7;
                     if (row < 0) {
@@ -183,14 +183,14 @@ public class BoardGenerator {
                     }
                     if (game.board[row + 6][col + 6] == 0) {
                         game.board[row + 6][col + 6] = 4;
-                        placedBlocks += 1;
+                        type4Count += 1;
                     }
                 }
             }
         }
         for (row = 6; row < 13; row++) {
             for (col = 6; col < 13; col++) {
-                if (numPBlocks > placedPBlocks) {
+                if (numPBlocks > type3Count) {
                     row = random.nextInt() % 7;
                     col = random.nextInt() % 7;
                     if (row < 0) {
@@ -204,14 +204,14 @@ public class BoardGenerator {
                     }
                     if (game.board[row + 6][col + 6] == 0) {
                         game.board[row + 6][col + 6] = 3;
-                        placedPBlocks += 1;
+                        type3Count += 1;
                     }
                 }
             }
         }
         for (row = 6; row < 13; row++) {
             for (col = 6; col < 13; col++) {
-                if (numVBlocks > placedVBlocks) {
+                if (numVBlocks > type2Count) {
                     row = random.nextInt() % 7;
                     col = random.nextInt() % 7;
                     if (row < 0) {
@@ -225,7 +225,7 @@ public class BoardGenerator {
                     }
                     if (game.board[row + 6][col + 6] == 0) {
                         game.board[row + 6][col + 6] = 2;
-                        placedVBlocks += 1;
+                        type2Count += 1;
                     }
                 }
             }

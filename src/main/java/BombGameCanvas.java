@@ -368,7 +368,7 @@ public class BombGameCanvas extends FullCanvas {
             pointer.rollItemType();
             drawCursorArrow();
             pointer.computeEffectLevel();
-            drawNumberCenter(pointer.effectLevel);
+            drawNumberCenter(pointer.power);
             drawNumberRight(bombCount);
             drawNumberLeft(timeLeft);
         } else if (gameState == STATE_PLAY) {
@@ -383,7 +383,7 @@ public class BombGameCanvas extends FullCanvas {
                 drawLevelIcon();
                 drawTargetIcon();
                 drawCursorArrow();
-                drawNumberCenter(pointer.effectLevel);
+                drawNumberCenter(pointer.power);
                 drawNumberRight(bombCount);
                 // Together these two lines count down whenever the row is not yet locked, whether
                 // the column is fixed or not; time stops once the row is locked. Only every fourth
@@ -432,7 +432,7 @@ public class BombGameCanvas extends FullCanvas {
                     drawLevelIcon();
                     drawTargetIcon();
                     drawCursorArrow();
-                    drawNumberCenter(pointer.effectLevel);
+                    drawNumberCenter(pointer.power);
                     drawNumberRight(bombCount);
                     firstFrame = false;
                 }
@@ -452,7 +452,7 @@ public class BombGameCanvas extends FullCanvas {
                 drawLevelIcon();
                 drawTargetIcon();
                 drawCursorArrow();
-                drawNumberCenter(pointer.effectLevel);
+                drawNumberCenter(pointer.power);
                 drawNumberRight(bombCount);
             }
             updateOutcome();
@@ -700,28 +700,28 @@ public class BombGameCanvas extends FullCanvas {
     public void drawCursorArrow() {
         // itemType picks the arrow: 1 and 5 use a 5x15 vertical clip, 3 and 7 a 15x5 horizontal
         // one, and the even types a 12x12 square. Values outside 1 to 8 draw nothing.
-        if (pointer.itemType == 1) {
+        if (pointer.direction == 1) {
             gfx.setClip(159, 150, 5, 15);
             directGfx.drawImage(sprites.sheetImage, 47, 145, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
-        } else if (pointer.itemType == 5) {
+        } else if (pointer.direction == 5) {
             gfx.setClip(159, 150, 5, 15);
             gfx.drawImage(sprites.sheetImage, 159, 100, Graphics.TOP | Graphics.LEFT);
-        } else if (pointer.itemType == 3) {
+        } else if (pointer.direction == 3) {
             gfx.setClip(154, 155, 15, 5);
             directGfx.drawImage(sprites.sheetImage, 104, 43, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
-        } else if (pointer.itemType == 7) {
+        } else if (pointer.direction == 7) {
             gfx.setClip(154, 155, 15, 5);
             directGfx.drawImage(sprites.sheetImage, 149, 155, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
-        } else if (pointer.itemType == 4) {
+        } else if (pointer.direction == 4) {
             gfx.setClip(156, 152, 12, 12);
             directGfx.drawImage(sprites.sheetImage, 57, 144, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
-        } else if (pointer.itemType == 2) {
+        } else if (pointer.direction == 2) {
             gfx.setClip(156, 152, 12, 12);
             directGfx.drawImage(sprites.sheetImage, 148, 146, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
-        } else if (pointer.itemType == 6) {
+        } else if (pointer.direction == 6) {
             gfx.setClip(156, 152, 12, 12);
             directGfx.drawImage(sprites.sheetImage, 106, 53, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
-        } else if (pointer.itemType == 8) {
+        } else if (pointer.direction == 8) {
             gfx.setClip(156, 152, 12, 12);
             gfx.drawImage(sprites.sheetImage, 150, 102, Graphics.TOP | Graphics.LEFT);
         }
@@ -1412,8 +1412,8 @@ public class BombGameCanvas extends FullCanvas {
             reachedCol = false;
             detonated = false;
             resolving = false;
-            pointer.typeRolled = false;
-            pointer.levelComputed = false;
+            pointer.directionRolled = false;
+            pointer.powerRolled = false;
             // 13 is the last visible column and row. animateBombDrop only counts these down toward
             // the cursor, so they must start at or past cursorCol and cursorRow, which are at most
             // 13; otherwise the bomb never lands.
@@ -1468,8 +1468,8 @@ public class BombGameCanvas extends FullCanvas {
                 reachedCol = false;
                 detonated = false;
                 resolving = false;
-                pointer.typeRolled = false;
-                pointer.levelComputed = false;
+                pointer.directionRolled = false;
+                pointer.powerRolled = false;
                 dropCol = 13;
                 dropRow = 13;
                 outcome = 0;
@@ -1523,8 +1523,8 @@ public class BombGameCanvas extends FullCanvas {
                 reachedCol = false;
                 detonated = false;
                 resolving = false;
-                pointer.typeRolled = false;
-                pointer.levelComputed = false;
+                pointer.directionRolled = false;
+                pointer.powerRolled = false;
                 dropCol = 13;
                 dropRow = 13;
                 outcome = 0;
@@ -1697,8 +1697,8 @@ public class BombGameCanvas extends FullCanvas {
                     reachedCol = false;
                     detonated = false;
                     resolving = false;
-                    pointer.typeRolled = false;
-                    pointer.levelComputed = false;
+                    pointer.directionRolled = false;
+                    pointer.powerRolled = false;
                     dropCol = 13;
                     dropRow = 13;
                     outcome = 0;

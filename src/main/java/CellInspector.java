@@ -3,7 +3,7 @@
  */
 public class CellInspector {
 
-    int cellState;
+    int cellType;
     BombGameCanvas game;
 
     public CellInspector(BombGameCanvas game) {
@@ -11,24 +11,24 @@ public class CellInspector {
     }
 
     /**
-     * Acts only after detonation with no targets nearby. If no branch matches, cellState keeps its
+     * Acts only after detonation with no targets nearby. If no branch matches, cellType keeps its
      * previous value. The board is indexed [column][row].
      */
     public void inspectCell() {
         if (game.detonated && !game.targetsNearby) {
             // For target type 5, the group partner values 10 to 16 also count as a hit.
             if (game.board[game.cursorCol][game.cursorRow] == game.targetType || (game.targetType == 5 && (game.board[game.cursorCol][game.cursorRow] == 10 || game.board[game.cursorCol][game.cursorRow] == 11 || game.board[game.cursorCol][game.cursorRow] == 12 || game.board[game.cursorCol][game.cursorRow] == 13 || game.board[game.cursorCol][game.cursorRow] == 14 || game.board[game.cursorCol][game.cursorRow] == 15 || game.board[game.cursorCol][game.cursorRow] == 16))) {
-                cellState = 1;
+                cellType = 1;
             } else if (game.board[game.cursorCol][game.cursorRow] == 1) {
-                cellState = 2;
+                cellType = 2;
             } else if (!game.hitPrimary && game.board[game.cursorCol][game.cursorRow] == 6) {
-                cellState = 3;
+                cellType = 3;
             } else if (game.board[game.cursorCol][game.cursorRow] == 7) {
-                cellState = 4;
-            } else if (cellState != 3 && (game.board[game.cursorCol][game.cursorRow] == 0 || game.board[game.cursorCol][game.cursorRow] == 8 || game.board[game.cursorCol][game.cursorRow] == 9)) {
-                cellState = 5;
+                cellType = 4;
+            } else if (cellType != 3 && (game.board[game.cursorCol][game.cursorRow] == 0 || game.board[game.cursorCol][game.cursorRow] == 8 || game.board[game.cursorCol][game.cursorRow] == 9)) {
+                cellType = 5;
             } else if (game.board[game.cursorCol][game.cursorRow] != 0 && game.board[game.cursorCol][game.cursorRow] != game.targetType && game.board[game.cursorCol][game.cursorRow] != 1 && game.board[game.cursorCol][game.cursorRow] != 6 && game.board[game.cursorCol][game.cursorRow] != 7 && game.board[game.cursorCol][game.cursorRow] != 8 && game.board[game.cursorCol][game.cursorRow] != 9) {
-                cellState = 6;
+                cellType = 6;
             }
         }
     }

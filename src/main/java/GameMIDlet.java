@@ -8,7 +8,7 @@ public class GameMIDlet extends MIDlet {
 
     public void startApp() {
         this.game.setState(0);
-        this.game.start();
+        this.game.applyState();
     }
 
     public void pauseApp() {
@@ -17,9 +17,9 @@ public class GameMIDlet extends MIDlet {
     public void destroyApp(boolean flag) {
         // Copies the live money and bomb count from the canvas into the engine before saveProgress
         // writes them out.
-        game.storedMoney = game.canvas.money;
-        game.savedMoney = game.canvas.money;
-        game.savedBombs = game.canvas.bombCount;
+        game.storedMoney = game.bombCanvas.money;
+        game.savedMoney = game.bombCanvas.money;
+        game.savedBombs = game.bombCanvas.bombCount;
         game.saveProgress();
         this.game.release();
     }

@@ -5,18 +5,18 @@ import javax.microedition.lcdui.Image;
 public class ImageLoader {
 
     BombGameCanvas game;
-    Image img;
-    Image bombImg;
-    Image targetImg;
-    Image endImg;
-    Image excImg;
-    Image addImg;
-    Image inplayImg;
+    Image sheetImage;
+    Image bombImage;
+    Image targetImage;
+    Image endingImage;
+    Image excImage;
+    Image addImage;
+    Image boardImage;
     /**
      * Each entry is the source rectangle {x, y, width, height} of one digit, indexed by digit
      * value. Zero lies last in the strip, after nine.
      */
-    int[][] digitPos = {{51, 41, 5, 9}, //digit zero
+    int[][] digitRegions = {{51, 41, 5, 9}, //digit zero
         {0, 41, 4, 9}, //digit one
         {4, 41, 5, 9}, //digit two
         {10, 41, 5, 9}, //digit three
@@ -30,7 +30,7 @@ public class ImageLoader {
     /**
      * Same {x, y, width, height} layout. Entries 6 and 12 are 34x34 and the rest are 17x17.
      */
-    int[][] itemSpritePos = {{0x55, 0, 17, 17},
+    int[][] spriteRegions = {{0x55, 0, 17, 17},
         {0x4E, 0x5C, 17, 17},
         {0x3C, 0x5C, 17, 17},
         {0, 0, 17, 17},
@@ -51,13 +51,13 @@ public class ImageLoader {
         // If an image fails to load, it and every image after it stay null, and only a message is
         // printed.
         try {
-            targetImg = Image.createImage("/img/target.png");
-            img = Image.createImage("/img/all.png");
-            bombImg = Image.createImage("/img/bomb.png");
-            endImg = Image.createImage("/img/ending1.png");
-            excImg = Image.createImage("/img/exc.png");
-            addImg = Image.createImage("/img/add.png");
-            inplayImg = Image.createImage("/img/board.png");
+            targetImage = Image.createImage("/img/target.png");
+            sheetImage = Image.createImage("/img/all.png");
+            bombImage = Image.createImage("/img/bomb.png");
+            endingImage = Image.createImage("/img/ending1.png");
+            excImage = Image.createImage("/img/exc.png");
+            addImage = Image.createImage("/img/add.png");
+            boardImage = Image.createImage("/img/board.png");
         } catch (IOException e) {
             System.out.println("Image loading Exception");
         }

@@ -19,7 +19,7 @@ public class LoadingCanvas extends FullCanvas {
         graphics = g;
         graphics.setColor(0);
         graphics.fillRect(0, 0, getWidth(), getHeight());
-        graphics.drawImage(game.splash.image, 0, 0, 16 | 4);
+        graphics.drawImage(game.menu.titleImage, 0, 0, 16 | 4);
         graphics.setColor(255, 255, 255);
         graphics.fillRect(29, 110, 120, 3);
         graphics.setColor(0xe2, 0x8f, 0x02);

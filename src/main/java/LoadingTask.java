@@ -17,16 +17,16 @@ public class LoadingTask extends TimerTask {
     public void run() {
         count++;
         if (count == 1) {
-            if (game.canvas == null) {
-                game.canvas = new BombGameCanvas(game);
+            if (game.bombCanvas == null) {
+                game.bombCanvas = new BombGameCanvas(game);
             }
         } else if (count == 20) {
-            if (game.canvas.sprites == null) {
-                game.canvas.sprites = new ImageLoader(game.canvas);
+            if (game.bombCanvas.sprites == null) {
+                game.bombCanvas.sprites = new ImageLoader(game.bombCanvas);
             }
         } else if (count == 31) {
             game.setState(6);
-            game.start();
+            game.applyState();
             game.loadingTask.cancel();
             game.loadingTask = null;
             game.timer = null;

@@ -122,7 +122,7 @@ extends FullCanvas
 				game.bombCanvas.bombCount = game.savedBombs;
 				game.bombCanvas.gameState = 0;
 				game.display.setCurrent(game.bombCanvas);
-				game.bombCanvas.dragging = false;
+				game.bombCanvas.boardReady = false;
 				game.bombCanvas.countDone = false;
 				game.bombCanvas.remainingTargets = 0;
 				// Clears the full 19 by 19 board.
@@ -136,14 +136,14 @@ extends FullCanvas
 				// Keep this list in step with resetGame; the two differ only in where money and
 				// bombs come from and in clearing resetPending.
 				game.bombCanvas.armed  = false;
-				game.bombCanvas.fired = false;
+				game.bombCanvas.locked = false;
 				game.bombCanvas.blastReady = false;
 				game.bombCanvas.landed = false;
 				game.bombCanvas.reachedCol = false;
 				game.bombCanvas.detonated = false;
 				game.bombCanvas.resolving = false;
-				game.bombCanvas.pointer.pointerOn = false;
-				game.bombCanvas.pointer.pointerMoving = false;
+				game.bombCanvas.pointer.directionRolled = false;
+				game.bombCanvas.pointer.powerRolled = false;
 				game.bombCanvas.dropCol = 13;
 				game.bombCanvas.dropRow = 13;
 				game.bombCanvas.outcome = 0;
@@ -162,7 +162,7 @@ extends FullCanvas
 				game.bombCanvas.hitPrimary = false;
 				game.bombCanvas.hitSpecial = false;
 				game.bombCanvas.hitSecondary = false;
-				game.bombCanvas.shot.shotStage = 0;
+				game.bombCanvas.shot.cellType = 0;
 				game.bombCanvas.toggled = false;
 				game.bombCanvas.resultCode = 0;
 				selection = 2;
@@ -435,7 +435,7 @@ extends FullCanvas
 		game.bombCanvas.gameState = 0;
 		game.bombCanvas.money = 100;
 		game.bombCanvas.bombCount = 7;
-		game.bombCanvas.dragging = false;
+		game.bombCanvas.boardReady = false;
 		game.bombCanvas.countDone = false;
 		game.bombCanvas.remainingTargets = 0;
 		for (int row = 0; row < 19; row++)
@@ -446,14 +446,14 @@ extends FullCanvas
 			}
 		}
 		game.bombCanvas.armed  = false;
-		game.bombCanvas.fired = false;
+		game.bombCanvas.locked = false;
 		game.bombCanvas.blastReady = false;
 		game.bombCanvas.landed = false;
 		game.bombCanvas.reachedCol = false;
 		game.bombCanvas.detonated = false;
 		game.bombCanvas.resolving = false;
-		game.bombCanvas.pointer.pointerOn = false;
-		game.bombCanvas.pointer.pointerMoving = false;
+		game.bombCanvas.pointer.directionRolled = false;
+		game.bombCanvas.pointer.powerRolled = false;
 		game.bombCanvas.dropCol = 13;
 		game.bombCanvas.dropRow = 13;
 		game.bombCanvas.outcome = 0;
@@ -471,7 +471,7 @@ extends FullCanvas
 		game.bombCanvas.hitPrimary = false;
 		game.bombCanvas.hitSpecial = false;
 		game.bombCanvas.hitSecondary = false;
-		game.bombCanvas.shot.shotStage = 0;
+		game.bombCanvas.shot.cellType = 0;
 		game.bombCanvas.toggled = false;
 		game.bombCanvas.resultCode = 0;
 		resetPending = false;

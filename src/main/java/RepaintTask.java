@@ -4,21 +4,21 @@ public class RepaintTask extends TimerTask {
 
     BombGameCanvas game;
     GameEngine controller;
-    int repaint;
-    int counter;
-    int count;
-    int p;
-    int b;
-    int flag;
+    int repaintCount;
+    int moveTicks;
+    int scoreTicks;
+    int animTicks;
+    int stepCount;
+    int activeCount;
 
     public RepaintTask(BombGameCanvas game) {
         this.game = game;
-        repaint = 0;
-        counter = 0;
-        count = 0;
-        p = 0;
-        b = 0;
-        flag = 0;
+        repaintCount = 0;
+        moveTicks = 0;
+        scoreTicks = 0;
+        animTicks = 0;
+        stepCount = 0;
+        activeCount = 0;
     }
 
     /**
@@ -27,29 +27,29 @@ public class RepaintTask extends TimerTask {
      */
     public void run() {
         if (game.gameState == 0) {
-            repaint++;
+            repaintCount++;
             game.repaint();
             game.serviceRepaints();
         }
         if (game.gameState == 1) {
-            repaint++;
+            repaintCount++;
             game.repaint();
             game.serviceRepaints();
         }
         if (game.gameState == 2) {
-            int screen = game.engine.splash.screen;
-            // In state 2 the frame counters advance only while the splash screen is not 8, so they
-            // pause there.
+            int screen = game.midlet.menu.state;
+            // In state 2 the frame counters advance only while the menu is not in state 8, so they
+            // stand still while the pause menu is up.
             if (screen != 8) {
-                count++;
-                // flag counts ticks only while addBombCount is set.
-                if (game.addBombCount == true) {
-                    flag++;
+                scoreTicks++;
+                // activeCount counts ticks only while bonusPending is set.
+                if (game.bonusPending == true) {
+                    activeCount++;
                 }
-                counter++;
-                p++;
-                b++;
-                repaint++;
+                moveTicks++;
+                animTicks++;
+                stepCount++;
+                repaintCount++;
                 game.repaint();
                 game.serviceRepaints();
             }
@@ -60,7 +60,7 @@ public class RepaintTask extends TimerTask {
         }
         if (game.gameState == 4
                 || game.gameState == 3) {
-            repaint++;
+            repaintCount++;
             game.repaint();
             game.serviceRepaints();
         }

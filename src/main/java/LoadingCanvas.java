@@ -10,6 +10,9 @@ public class LoadingCanvas extends FullCanvas {
     public LoadingCanvas(GameEngine game) {
         this.game = game;
         game.loadingTask = new LoadingTask(game);
+        // The task repaints through game.loadingCanvas from its first tick, which can come before
+        // this constructor returns.
+        game.loadingCanvas = this;
         // The loading task starts now and runs every 60 ms. Its count drives the progress bar
         // drawn in paint.
         game.timer.schedule(game.loadingTask, 0L, 60L);

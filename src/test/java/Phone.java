@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
@@ -35,12 +36,26 @@ class Phone {
     static Common emulator;
 
     /**
+     * What the emulator last painted on the phone's screen.
+     */
+    static volatile Screen frame;
+
+    /**
      * Starts a new GameMIDlet as the emulator does. The MIDlet before it is destroyed first.
      */
     static GameMIDlet launch() {
         if (emulator == null) {
             EmulatorContext context = new EmulatorContext() {
-                DisplayComponent displayComponent = new NoUiDisplayComponent();
+                DisplayComponent displayComponent = new NoUiDisplayComponent() {
+                    public void repaintRequest(int x, int y, int width, int height) {
+                        MIDletAccess access = MIDletBridge.getMIDletAccess();
+                        if (access != null && access.getDisplayAccess() != null) {
+                            Screen screen = new Screen(new J2SEMutableImage(176, 220));
+                            access.getDisplayAccess().paint(screen);
+                            frame = screen;
+                        }
+                    }
+                };
                 InputMethod inputMethod = new J2SEInputMethod();
                 DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
                 FontManager fontManager = new J2SEFontManager();
@@ -88,7 +103,10 @@ class Phone {
      * Starts a round on the given cells, {column, row, value} each, instead of a random board, and
      * plays the start banner through to aiming with no wind.
      */
-    static void startRound(BombGameCanvas canvas, int[][] cells) {
+    static void startRound(BombGameCanvas canvas, int[][] cells) throws InterruptedException {
+        for (int i = 0; i < 100 && !canvas.isShown(); i++) {
+            Thread.sleep(50);
+        }
         for (int[] cell : cells) {
             canvas.board[cell[0]][cell[1]] = cell[2];
         }
@@ -143,20 +161,18 @@ class Phone {
     }
 
     /**
-     * Paints the canvas once onto a 176x208 image and returns what was drawn. A repaint the
-     * emulator has pending is served first, since the canvases keep the Graphics they paint on.
+     * What the screen shows once it is current. A menu or loading screen is painted afresh; the
+     * game canvas, whose paint moves the game on, shows the frame of its last tick.
      */
-    static Screen paint(Canvas canvas) {
-        canvas.serviceRepaints();
-        Screen screen = new Screen(new J2SEMutableImage(176, 208));
-        if (canvas instanceof MenuCanvas) {
-            ((MenuCanvas) canvas).paint(screen);
-        } else if (canvas instanceof BombGameCanvas) {
-            ((BombGameCanvas) canvas).paint(screen);
-        } else {
-            ((LoadingCanvas) canvas).paint(screen);
+    static Screen frame(Canvas screen) throws InterruptedException {
+        for (int i = 0; i < 100 && !screen.isShown(); i++) {
+            Thread.sleep(50);
         }
-        return screen;
+        if (!(screen instanceof BombGameCanvas)) {
+            screen.repaint();
+        }
+        screen.serviceRepaints();
+        return frame;
     }
 
     /**
@@ -168,7 +184,13 @@ class Phone {
         List<Integer> colors = new ArrayList<Integer>();
 
         Screen(J2SEMutableImage image) {
-            super((Graphics2D) ((java.awt.image.BufferedImage) image.getImage()).getGraphics(), image);
+            super(clipped(image), image);
+        }
+
+        static Graphics2D clipped(J2SEMutableImage image) {
+            Graphics2D graphics = (Graphics2D) image.getImage().getGraphics();
+            graphics.setClip(0, 0, 176, 220);
+            return graphics;
         }
 
         public void drawString(String text, int x, int y, int anchor) {

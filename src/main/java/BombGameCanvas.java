@@ -1814,6 +1814,15 @@ public class BombGameCanvas extends FullCanvas {
                         outcome = 1;
                         hitSecondary = false;
                         toggled = true;
+                        // The chain scan zeroed remainingTargets; the block still stands, so the
+                        // count is rebuilt as after a cleared block.
+                        if (scoreFlag) {
+                            countTargets();
+                            remainingTargets = fiveCount + thirteenCount;
+                            fiveCount = 0;
+                            thirteenCount = 0;
+                            scoreFlag = false;
+                        }
                     } else if (toggled) {
                         board[blastRow][blastCol] = 8;
                         board[blastRow + 1][blastCol] = 8;
@@ -1821,12 +1830,15 @@ public class BombGameCanvas extends FullCanvas {
                         board[blastRow][blastCol + 1] = 8;
                         outcome = 1;
                         toggled = false;
+                        // The rebuilt count already leaves out the block just cleared.
                         if (scoreFlag) {
                             countTargets();
+                            remainingTargets = fiveCount + thirteenCount;
+                            fiveCount = 0;
+                            thirteenCount = 0;
                             scoreFlag = false;
                         }
                         if (remainingTargets > 0) {
-                            remainingTargets--;
                             money += 20;
                         }
                         if (remainingTargets == 0) {
@@ -1845,12 +1857,12 @@ public class BombGameCanvas extends FullCanvas {
                     board[cursorCol - 1][cursorRow + 1] = 8;
                     board[cursorCol][cursorRow + 1] = 8;
                     board[cursorCol + 1][cursorRow + 1] = 8;
+                    // The rebuilt count already leaves out the targets the blast cleared.
                     if (scoreFlag) {
                         countTargets();
                         scoreFlag = false;
                     }
                     if (remainingTargets > 0) {
-                        remainingTargets--;
                         money += 20;
                         outcome = 1;
                     }

@@ -331,6 +331,7 @@ public class JobsTest {
         assertEquals(0xff0000, Phone.frame(midlet.game.menu).colorOf("3600"));
         midlet.game.menu.keyPressed(-7);
         midlet.game.menu.keyPressed('1');
+        assertTrue(Phone.shows(midlet, canvas));
         canvas.money = 0;
         canvas.bombCount = 0;
         Phone.tick(canvas, 1);

@@ -1,0 +1,57 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ItemEffectsTest {
+
+    @Test
+    public void windPushesTheLandingCellByItsStrength() throws Exception {
+        BombGameCanvas canvas = Phone.boot().game.bombCanvas;
+        ItemEffects wind = canvas.pointer;
+        canvas.cursorCol = 9;
+        canvas.cursorRow = 9;
+        wind.direction = 3;
+        wind.power = 20;
+        wind.applyScoreEffect();
+        assertEquals(9, canvas.cursorCol);
+        canvas.blastReady = true;
+        wind.applyScoreEffect();
+        assertEquals(11, canvas.cursorCol);
+        wind.direction = 8;
+        wind.power = 40;
+        wind.applyScoreEffect();
+        assertEquals(7, canvas.cursorCol);
+        assertEquals(5, canvas.cursorRow);
+        canvas.cursorPy = 0;
+        wind.direction = 5;
+        wind.power = 30;
+        wind.applyEnergyEffect();
+        assertEquals(8, canvas.cursorPy);
+    }
+
+    @Test
+    public void strengthIsRolledOnceAndCappedByTargetsAtTheEdge() throws Exception {
+        BombGameCanvas canvas = Phone.boot().game.bombCanvas;
+        ItemEffects wind = canvas.pointer;
+        canvas.targetType = 4;
+        wind.direction = 2;
+        wind.powerRolled = false;
+        wind.computeEffectLevel();
+        int power = wind.power;
+        assertTrue(power >= 10 && power <= 40);
+        canvas.board[12][8] = 4;
+        wind.computeEffectLevel();
+        assertEquals(power, wind.power);
+        wind.powerRolled = false;
+        wind.computeEffectLevel();
+        assertEquals(10, wind.power);
+        wind.direction = 0;
+        wind.powerRolled = false;
+        wind.computeEffectLevel();
+        assertEquals(0, wind.power);
+        wind.directionRolled = true;
+        wind.rollItemType();
+        assertEquals(0, wind.direction);
+    }
+}

@@ -204,7 +204,7 @@ public class JobsTest {
         GameMIDlet closed = Phone.boot();
         closed.game.bombCanvas.money = 120;
         closed.game.bombCanvas.bombCount = 5;
-        MIDletBridge.getMIDletAccess(closed).destroyApp(true);
+        Start.close();
         stored = new GameEngine(closed.display, closed);
         assertEquals(120, stored.savedMoney);
         assertEquals(5, stored.savedBombs);

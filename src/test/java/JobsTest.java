@@ -310,8 +310,10 @@ public class JobsTest {
         assertTrue(Phone.shows(midlet, midlet.game.menu));
         assertEquals(MenuCanvas.STATE_PAUSE_MENU, midlet.game.menu.state);
         int time = canvas.timeLeft;
+        int frames = canvas.animTask.scoreTicks;
         Phone.tick(canvas, 8);
         assertEquals(time, canvas.timeLeft);
+        assertEquals(frames, canvas.animTask.scoreTicks);
         midlet.game.menu.keyPressed(-5);
         assertTrue(Phone.shows(midlet, canvas));
         Phone.tick(canvas, 8);

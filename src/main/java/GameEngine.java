@@ -2,12 +2,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 /**
  * The game's controller: owns the screens, moves between them by state, and keeps the saved money,
@@ -111,9 +109,7 @@ public class GameEngine {
                 store.setRecord(1, data, 0, data.length);
             }
             store.closeRecordStore();
-        } catch (IOException e) {
-            System.out.println("Save Exception");
-        } catch (RecordStoreException e) {
+        } catch (Exception e) {
             System.out.println("Save Exception");
         }
     }
@@ -133,9 +129,7 @@ public class GameEngine {
                 }
             }
             store.closeRecordStore();
-        } catch (IOException e) {
-            System.out.println("Load Exception");
-        } catch (RecordStoreException e) {
+        } catch (Exception e) {
             System.out.println("Load Exception");
         }
     }

@@ -2020,8 +2020,7 @@ public class BombGameCanvas extends FullCanvas {
                         gfx.setClip(166, sliderX2 + 10, 7, 10);
                         directGfx.drawImage(sprites.sheetImage, 140, sliderX2 += 10, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                         if (sliderX2 == 127) slider2Back = true;
-                    }
-                    if (slider2Back) {
+                    } else if (slider2Back) {
                         gfx.setClip(166, sliderX2 - 10, 7, 10);
                         directGfx.drawImage(sprites.sheetImage, 140, sliderX2 -= 10, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                         if (sliderX2 == 47) slider2Back = false;

@@ -258,6 +258,13 @@ public class JobsTest {
         canvas.keyPressed(-5);
         assertTrue(canvas.locked);
         assertEquals(5 + (canvas.sliderX2 - 47) / 10, canvas.cursorRow);
+        // From class 5 the row slider moves every frame and still stops on the last row.
+        Phone.tickUntil(canvas, () -> !canvas.locked);
+        canvas.level = 5;
+        canvas.keyPressed(53);
+        Phone.tickUntil(canvas, () -> canvas.sliderX2 == 127);
+        canvas.keyPressed(53);
+        assertEquals(13, canvas.cursorRow);
     }
 
     @Test

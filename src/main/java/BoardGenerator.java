@@ -124,7 +124,7 @@ public class BoardGenerator {
                     if (col < 0) {
                         col = -col;
                     }
-                    if (game.board[row + 5][col + 5] != 0) {// if position is not empty break
+                    if (game.board[row + 5][col + 5] != 0 || game.board[row + 6][col + 5] != 0) {// if either cell is not empty break
                         break;
                     }
                     if (game.board[row + 5][col + 5] == 0) {

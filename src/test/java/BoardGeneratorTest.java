@@ -13,12 +13,14 @@ public class BoardGeneratorTest {
     public void eachBoardHoldsItsKindsInNumberInsideTheGrid() throws Exception {
         BombGameCanvas canvas = Phone.boot().game.bombCanvas;
         BoardGenerator generator = canvas.levelSetup;
-        for (int board = 0; board < 12; board++) {
-            canvas.level = board < 6 ? 1 : 4;
+        for (int board = 0; board < 40; board++) {
+            canvas.level = board < 20 ? 1 : 4;
             generator.generateBoard();
             int m = generator.m;
             int n = generator.n;
             assertEquals(13 + m, generator.placedCount);
+            // No block is placed over another: each value-7 block fills two cells.
+            assertEquals(2 * generator.placedCount, 2 * Rules.cells(canvas, 1) + 2 * Rules.cells(canvas, 6) + Rules.cells(canvas, 7));
             assertEquals(m, Rules.cells(canvas, 2));
             assertEquals(canvas.level < 4 ? n : n + 2, Rules.cells(canvas, 3));
             assertEquals(m + 1, Rules.cells(canvas, 4));

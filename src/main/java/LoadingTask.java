@@ -12,7 +12,7 @@ public class LoadingTask extends TimerTask {
 
     /**
      * One step per 60 ms tick: tick 1 creates the canvas, tick 20 loads the images, and tick 31
-     * switches to state 6 and drops the timer.
+     * switches to state 6 and stops the timer.
      */
     public void run() {
         count++;
@@ -29,6 +29,7 @@ public class LoadingTask extends TimerTask {
             game.applyState();
             game.loadingTask.cancel();
             game.loadingTask = null;
+            game.timer.cancel();
             game.timer = null;
             // Returns before the repaint, so the last bar drawn is the one at count 30.
             return;

@@ -410,9 +410,9 @@ extends FullCanvas
 		}
 		else if (state == STATE_CONTACT)
 		{
+			this.graphics.drawImage(backgroundImage, 176, 208, Graphics.RIGHT | Graphics.BOTTOM);
 			this.graphics.setColor(255, 255, 255);
 			this.graphics.drawRect(0, 0, 175, 207);
-			this.graphics.drawImage(backgroundImage, 176, 208, Graphics.RIGHT | Graphics.BOTTOM);
 			this.graphics.setFont(Font.getFont(0, 0, Font.SIZE_LARGE));
 			this.graphics.setColor(0xffffff);
 			this.graphics.drawString("Sample Soft Co., Ltd.", 88, 70, Graphics.BOTTOM | Graphics.HCENTER);

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
  * with moving sliders; the bomb flies to that cell, and the landing cell decides the result.
  */
 public class BombGameCanvas extends FullCanvas {
-    GameEngine midlet;
+    GameEngine engine;
     RepaintTask animTask;
     ImageLoader sprites;
     Timer timer;
@@ -117,7 +117,7 @@ public class BombGameCanvas extends FullCanvas {
      * every state except pause draws from it.
      */
     public BombGameCanvas(GameEngine engine) {
-        midlet = engine;
+        this.engine = engine;
         timer = new Timer();
         animTask = new RepaintTask(this);
         // The task runs every 250 ms from the start. All animation in paint is keyed on counters
@@ -263,11 +263,11 @@ public class BombGameCanvas extends FullCanvas {
             } else if (keyCode == -6) {
                 if (outcome != 9 && outcome != 2 && outcome != 3 && outcome != 4 && !falling && !aiming) {
                     // The menu canvas is created here on first use.
-                    if (midlet.menu == null)
-                        midlet.menu = new MenuCanvas(midlet);
-                    midlet.menu.setState(8);
-                    midlet.menu.selection = 1;
-                    midlet.display.setCurrent(midlet.menu);
+                    if (engine.menu == null)
+                        engine.menu = new MenuCanvas(engine);
+                    engine.menu.setState(8);
+                    engine.menu.selection = 1;
+                    engine.display.setCurrent(engine.menu);
                 }
             }
         } else if (gameState == STATE_PAUSE && keyCode == -7) {
@@ -484,19 +484,19 @@ public class BombGameCanvas extends FullCanvas {
                 gfx.drawImage(sprites.excImage, 17, 13, Graphics.TOP | Graphics.LEFT);
             } else if (animTask.repaintCount == 7) {
                 // On a loss the current money and bombs carry over to the engine; on a win both
-                // carry values are 0. midlet.menu is used directly here, so it must exist before
+                // carry values are 0. engine.menu is used directly here, so it must exist before
                 // the lose or win screen is reached.
-                midlet.score = money;
-                midlet.carryMoney = money;
-                midlet.carryBombs = bombCount;
-                midlet.recordScore();
-                midlet.menu.highScoreIndex = midlet.scoreRank;
-                if (!midlet.menu.resetPending)
-                    midlet.menu.resetPending = true;
-                midlet.menu.setSound(2);
-                midlet.menu.setState(3);
-                midlet.menu.selection = 4;
-                midlet.display.setCurrent(midlet.menu);
+                engine.score = money;
+                engine.carryMoney = money;
+                engine.carryBombs = bombCount;
+                engine.recordScore();
+                engine.menu.highScoreIndex = engine.scoreRank;
+                if (!engine.menu.resetPending)
+                    engine.menu.resetPending = true;
+                engine.menu.setSound(2);
+                engine.menu.setState(3);
+                engine.menu.selection = 4;
+                engine.display.setCurrent(engine.menu);
             }
         } else if (gameState == STATE_WIN) {
             sound.play(3);
@@ -513,17 +513,17 @@ public class BombGameCanvas extends FullCanvas {
                     gfx.drawImage(sprites.excImage, 54, 72, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (animTask.repaintCount == 12) {
-                midlet.score = money;
-                midlet.carryMoney = 0;
-                midlet.carryBombs = 0;
-                midlet.recordScore();
-                midlet.menu.highScoreIndex = midlet.scoreRank;
-                if (!midlet.menu.resetPending)
-                    midlet.menu.resetPending = true;
-                midlet.menu.setSound(2);
-                midlet.menu.setState(3);
-                midlet.menu.selection = 4;
-                midlet.display.setCurrent(midlet.menu);
+                engine.score = money;
+                engine.carryMoney = 0;
+                engine.carryBombs = 0;
+                engine.recordScore();
+                engine.menu.highScoreIndex = engine.scoreRank;
+                if (!engine.menu.resetPending)
+                    engine.menu.resetPending = true;
+                engine.menu.setSound(2);
+                engine.menu.setState(3);
+                engine.menu.selection = 4;
+                engine.display.setCurrent(engine.menu);
             }
         } else if (gameState == STATE_PAUSE) {
             gfx.setColor(255, 0, 0);

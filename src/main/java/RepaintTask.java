@@ -37,7 +37,7 @@ public class RepaintTask extends TimerTask {
             game.serviceRepaints();
         }
         if (game.gameState == 2) {
-            int screen = game.midlet.menu.state;
+            int screen = game.engine.menu.state;
             // In state 2 the frame counters advance only while the menu is not in state 8, so they
             // stand still while the pause menu is up.
             if (screen != 8) {

@@ -493,7 +493,7 @@ public class BombGameCanvas extends FullCanvas {
                 engine.menu.highScoreIndex = engine.scoreRank;
                 if (!engine.menu.resetPending)
                     engine.menu.resetPending = true;
-                engine.menu.setSound(2);
+                engine.menu.setReturnState(2);
                 engine.menu.setState(3);
                 engine.menu.selection = 4;
                 engine.display.setCurrent(engine.menu);
@@ -520,7 +520,7 @@ public class BombGameCanvas extends FullCanvas {
                 engine.menu.highScoreIndex = engine.scoreRank;
                 if (!engine.menu.resetPending)
                     engine.menu.resetPending = true;
-                engine.menu.setSound(2);
+                engine.menu.setReturnState(2);
                 engine.menu.setState(3);
                 engine.menu.selection = 4;
                 engine.display.setCurrent(engine.menu);

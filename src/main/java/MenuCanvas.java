@@ -25,7 +25,7 @@ extends FullCanvas
 	public static final int STATE_PAUSE_OPTIONS = 10;
 	int state;
 	// screen to return to when a sub-screen is closed
-	int soundOn;
+	int returnState;
 	int selection = 0;
 	int highScoreIndex;
 	boolean resetPending;
@@ -183,27 +183,27 @@ extends FullCanvas
 			}
 			else if (keyCode == '4' || ((keyCode == -6 || keyCode == -5) && selection == 4))
 			{
-				// setSound must run before setState: it records the current menu as the return
+				// setReturnState must run before setState: it records the current menu as the return
 				// screen, and setState would overwrite it.
-				setSound(state);
+				setReturnState(state);
 				setState(STATE_HIGH_SCORES);
 				selection = 4;
 			}
 			else if (keyCode == '5' || ((keyCode == -6 || keyCode == -5) && selection == 5))
 			{
-				setSound(state);
+				setReturnState(state);
 				setState(STATE_HELP_PAGE_1);
 				selection = 5;
 			}
 			else if (keyCode == '6' || ((keyCode == -6 || keyCode == -5) && selection == 6))
 			{
-				setSound(state);
+				setReturnState(state);
 				setState(STATE_KEY_MAP);
 				selection = 6;
 			}
 			else if (keyCode == '7' || ((keyCode == -6 || keyCode == -5) && selection == 7))
 			{
-				setSound(state);
+				setReturnState(state);
 				setState(STATE_CONTACT);
 				selection = 7;
 			}
@@ -278,25 +278,25 @@ extends FullCanvas
 			}
 			else if (keyCode == '3' || ((keyCode == -6 || keyCode == -5) && selection == 3))
 			{
-				setSound(state);
+				setReturnState(state);
 				setState(STATE_HIGH_SCORES);
 				selection = 3;
 			}
 			else if (keyCode == '4' || ((keyCode == -6 || keyCode == -5) && selection == 4))
 			{
-				setSound(state);
+				setReturnState(state);
 				setState(STATE_HELP_PAGE_1);
 				selection = 4;
 			}
 			else if (keyCode == '5' || ((keyCode == -6 || keyCode == -5) && selection == 5))
 			{
-				setSound(state);
+				setReturnState(state);
 				setState(STATE_KEY_MAP);
 				selection = 5;
 			}
 			else if (keyCode == '6' || ((keyCode == -6 || keyCode == -5) && selection == 6))
 			{
-				setSound(state);
+				setReturnState(state);
 				setState(STATE_CONTACT);
 				selection = 6;
 			}
@@ -315,8 +315,8 @@ extends FullCanvas
 			if (keyCode == -7)
 			{
 				// Sub-screens close with the right soft key (-7) and go back to whichever menu
-				// opened them, STATE_MENU or STATE_PAUSE_MENU, as stored by setSound.
-				setState(soundOn);
+				// opened them, STATE_MENU or STATE_PAUSE_MENU, as stored by setReturnState.
+				setState(returnState);
 			}
 		}
 		else if(state == STATE_HELP_PAGE_1)
@@ -328,7 +328,7 @@ extends FullCanvas
 			}
 			else if (keyCode == -7)
 			{
-				setState(soundOn);
+				setState(returnState);
 			}
 		}
 		else if(state == STATE_HELP_PAGE_2)
@@ -339,21 +339,21 @@ extends FullCanvas
 			}
 			else if (keyCode == -7)
 			{
-				setState(soundOn);
+				setState(returnState);
 			}
 		}
 		else if (state == STATE_KEY_MAP)
 		{
 			if (keyCode == -7)
 			{
-				setState(soundOn);
+				setState(returnState);
 			}
 		}
 		else if (state == STATE_CONTACT)
 		{
 			if (keyCode == -7)
 			{
-				setState(soundOn);
+				setState(returnState);
 			}
 		}
 		repaint();
@@ -484,9 +484,9 @@ extends FullCanvas
 	}
 
 	// remembers the screen to return to
-	public void setSound(int soundOn)
+	public void setReturnState(int returnState)
 	{
-		this.soundOn = soundOn;
+		this.returnState = returnState;
 	}
 
 	/**

@@ -365,9 +365,9 @@ public class BombGameCanvas extends FullCanvas {
             if (!countDone) countTargets();
             drawStartBanner();
             drawTargetIcon();
-            pointer.rollItemType();
+            pointer.rollDirection();
             drawCursorArrow();
-            pointer.computeEffectLevel();
+            pointer.rollPower();
             drawNumberCenter(pointer.power);
             drawNumberRight(bombCount);
             drawNumberLeft(timeLeft);
@@ -439,7 +439,7 @@ public class BombGameCanvas extends FullCanvas {
                 animateBombDrop();
             }
             drawBlastEffect();
-            pointer.applyEnergyEffect();
+            pointer.pushPixelCursor();
             if (blastReady) drawFuseSpark();
             shot.inspectCell();
             resolveBombHit();
@@ -472,8 +472,8 @@ public class BombGameCanvas extends FullCanvas {
                     animTask.activeCount = 0;
                 }
             }
-            pointer.rollItemType();
-            pointer.computeEffectLevel();
+            pointer.rollDirection();
+            pointer.rollPower();
             drawNumberLeft(timeLeft);
         } else if (gameState == STATE_LOSE) {
             sound.play(5);
@@ -698,8 +698,8 @@ public class BombGameCanvas extends FullCanvas {
     }
 
     public void drawCursorArrow() {
-        // itemType picks the arrow: 1 and 5 use a 5x15 vertical clip, 3 and 7 a 15x5 horizontal
-        // one, and the even types a 12x12 square. Values outside 1 to 8 draw nothing.
+        // The wind direction picks the arrow: 1 and 5 use a 5x15 vertical clip, 3 and 7 a 15x5
+        // horizontal one, and the even directions a 12x12 square. Values outside 1 to 8 draw nothing.
         if (pointer.direction == 1) {
             gfx.setClip(159, 150, 5, 15);
             directGfx.drawImage(sprites.sheetImage, 47, 145, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
@@ -842,7 +842,7 @@ public class BombGameCanvas extends FullCanvas {
             gfx.drawImage(sprites.bombImage, cursorPx + 5 - 47, cursorPy + 4 - 0, Graphics.TOP | Graphics.LEFT);
             // The hit is committed here: the effect is applied, animTicks zeroed and resolving
             // set, which hands the throw to resolveBombHit.
-            pointer.applyScoreEffect();
+            pointer.pushBoardCursor();
             animTask.animTicks = 0;
             detonated = true;
             resolving = true;

@@ -22,8 +22,8 @@ public class ItemEffects {
      * Keeps the first roll on later calls until directionRolled is cleared. Direction 0 means no
      * push.
      */
-    public void rollItemType() {
-        if (directionRolled == false) {
+    public void rollDirection() {
+        if (!directionRolled) {
             // nextInt() % 9 yields -8..8. After the sign is dropped, 0 comes from one value and
             // every other direction from two, so 0 is about half as likely.
             roll = random.nextInt() % 9;
@@ -31,9 +31,7 @@ public class ItemEffects {
                 roll = -roll;
             }
 
-            if (roll == roll) {
-                direction = roll;
-            }
+            direction = roll;
             directionRolled = true;
         }
     }
@@ -41,18 +39,16 @@ public class ItemEffects {
     /**
      * Fixes the strength once until powerRolled is cleared. Direction 0 always gets power 0.
      */
-    public void computeEffectLevel() {
-        if (powerRolled == false) {
+    public void rollPower() {
+        if (!powerRolled) {
             roll = random.nextInt() % 4;
             if (roll < 0) {
                 roll = -roll;
             }
 
             if (direction != 0) {
-                if (roll == roll) {
-                    // A roll of 0..3 gives power 10, 20, 30 or 40.
-                    power = (10 * (roll + 1));
-                }
+                // A roll of 0..3 gives power 10, 20, 30 or 40.
+                power = 10 * (roll + 1);
 
                 // near the board edge the push is limited to the weakest level
                 for (int i = 6; i < 13; i++) {
@@ -80,7 +76,7 @@ public class ItemEffects {
      * up-left. Nothing moves unless blastReady is set, or when direction is 0 or power has another
      * value.
      */
-    public void applyEnergyEffect() {
+    public void pushPixelCursor() {
         if (game.blastReady) {
             if (direction == 1) {
                 if (power == 10) {
@@ -197,10 +193,10 @@ public class ItemEffects {
     }
 
     /**
-     * Uses the same direction and power as applyEnergyEffect but moves the board cursor by 1 to 4
+     * Uses the same direction and power as pushPixelCursor but moves the board cursor by 1 to 4
      * cells. Up means cursorRow decreases, and right means cursorCol increases.
      */
-    public void applyScoreEffect() {
+    public void pushBoardCursor() {
         if (game.blastReady) {
             if (direction == 1) {
                 if (power == 10) {

@@ -13,20 +13,20 @@ public class ItemEffectsTest {
         canvas.cursorRow = 9;
         wind.direction = 3;
         wind.power = 20;
-        wind.applyScoreEffect();
+        wind.pushBoardCursor();
         assertEquals(9, canvas.cursorCol);
         canvas.blastReady = true;
-        wind.applyScoreEffect();
+        wind.pushBoardCursor();
         assertEquals(11, canvas.cursorCol);
         wind.direction = 8;
         wind.power = 40;
-        wind.applyScoreEffect();
+        wind.pushBoardCursor();
         assertEquals(7, canvas.cursorCol);
         assertEquals(5, canvas.cursorRow);
         canvas.cursorPy = 0;
         wind.direction = 5;
         wind.power = 30;
-        wind.applyEnergyEffect();
+        wind.pushPixelCursor();
         assertEquals(8, canvas.cursorPy);
     }
 
@@ -37,21 +37,21 @@ public class ItemEffectsTest {
         canvas.targetType = 4;
         wind.direction = 2;
         wind.powerRolled = false;
-        wind.computeEffectLevel();
+        wind.rollPower();
         int power = wind.power;
         assertTrue(power >= 10 && power <= 40);
         canvas.board[12][8] = 4;
-        wind.computeEffectLevel();
+        wind.rollPower();
         assertEquals(power, wind.power);
         wind.powerRolled = false;
-        wind.computeEffectLevel();
+        wind.rollPower();
         assertEquals(10, wind.power);
         wind.direction = 0;
         wind.powerRolled = false;
-        wind.computeEffectLevel();
+        wind.rollPower();
         assertEquals(0, wind.power);
         wind.directionRolled = true;
-        wind.rollItemType();
+        wind.rollDirection();
         assertEquals(0, wind.direction);
     }
 }

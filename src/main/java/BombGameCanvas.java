@@ -645,18 +645,16 @@ public class BombGameCanvas extends FullCanvas {
      * cell coded 5 or 13. Callers zero whatever they rely on before calling.
      */
     public void countTargets() {
-        if (targetType == targetType) {
-            for (int i = 5; i < 14; i++) {
-                for (int j = 5; j < 14; j++) {
-                    if (board[i][j] == targetType) remainingTargets++;
-                    if (targetType == 5 && scoreFlag) {
-                        if (board[i][j] == 5) fiveCount++;
-                        if (board[i][j] == 13) thirteenCount++;
-                    }
+        for (int i = 5; i < 14; i++) {
+            for (int j = 5; j < 14; j++) {
+                if (board[i][j] == targetType) remainingTargets++;
+                if (targetType == 5 && scoreFlag) {
+                    if (board[i][j] == 5) fiveCount++;
+                    if (board[i][j] == 13) thirteenCount++;
                 }
             }
-            countDone = true;
         }
+        countDone = true;
     }
 
     public void drawStartBanner() {
@@ -699,7 +697,7 @@ public class BombGameCanvas extends FullCanvas {
 
     public void drawCursorArrow() {
         // The wind direction picks the arrow: 1 and 5 use a 5x15 vertical clip, 3 and 7 a 15x5
-        // horizontal one, and the even directions a 12x12 square. Values outside 1 to 8 draw nothing.
+        // horizontal one, and the even directions a 12x12 square. Other values draw nothing.
         if (pointer.direction == 1) {
             gfx.setClip(159, 150, 5, 15);
             directGfx.drawImage(sprites.sheetImage, 47, 145, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_180);
@@ -751,7 +749,7 @@ public class BombGameCanvas extends FullCanvas {
             }
             if (landed) {
                 if (dropCol > cursorCol) {
-                    drawSprite(sprites.targetImage, (dropCol-- + (-5)) * 17, (cursorRow - 5) * 17, 9);
+                    drawSprite(sprites.targetImage, (dropCol-- - 5) * 17, (cursorRow - 5) * 17, 9);
                 } else if (dropCol == cursorCol) {
                     gfx.setClip((dropCol - 5) * 17, (cursorRow - 5) * 17, 17, 17);
                     gfx.drawImage(sprites.targetImage, (dropCol - 5) * 17 - 58,

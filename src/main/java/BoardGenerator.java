@@ -15,13 +15,13 @@ public class BoardGenerator {
     int type2Count;
     int type3Count;
     int type5Count;
-    int numBlocks;
-    int numZBlocks;
-    int numEBlocks;
-    int numPBlocks;
-    int numLBlocks;
-    int numVBlocks;
-    int numOBlocks;
+    int type4Limit;
+    int type1Limit;
+    int type6Limit;
+    int type3Limit;
+    int type7Limit;
+    int type2Limit;
+    int type5Limit;
 
     public BoardGenerator(BombGameCanvas game) {
         this.game = game;
@@ -51,21 +51,21 @@ public class BoardGenerator {
 
         // The factors give the number of blocks of each kind; above level 3
         // two more blocks of value 3 are placed.
-        numZBlocks = 13 + m;
+        type1Limit = 13 + m;
         if (game.level < 4) {// indicating the player is playing the first stage
-            numVBlocks = (m);
-            numPBlocks = (n);
-            numBlocks = (m + 1);
+            type2Limit = m;
+            type3Limit = n;
+            type4Limit = m + 1;
             // When n is 0 this is -1, and the placement loop below then adds no 2x2 groups.
-            numOBlocks = (n - 1);
+            type5Limit = n - 1;
         } else if (game.level > 3) {// indicating the player is playing the second stage
-            numVBlocks = (m);
-            numPBlocks = (n + 2);
-            numBlocks = (m + 1);
-            numOBlocks = (n - 1);
+            type2Limit = m;
+            type3Limit = n + 2;
+            type4Limit = m + 1;
+            type5Limit = n - 1;
         }
-        numEBlocks = (6 + m);
-        numLBlocks = 7 + m;
+        type6Limit = 6 + m;
+        type7Limit = 7 + m;
 
         /**
          * Generated blocks are randomly inserted on board.
@@ -77,9 +77,9 @@ public class BoardGenerator {
             // cells until every limit is reached.
             for (col = 5; col < 14; col++) {
                 // All three kinds share one counter. Value-6 and value-7 cells are placed only
-                // while placedCount is below their limits, and at most numZBlocks cells are placed in
-                // total.
-                if (numZBlocks > placedCount) {
+                // while placedCount is below their limits, and at most type1Limit cells are placed
+                // in total.
+                if (type1Limit > placedCount) {
                     // nextInt() % 9 yields -8..8. After the sign is dropped, row+5 and col+5 fall
                     // in 5..13, the 9x9 middle of the board.
                     row = random.nextInt() % 9;
@@ -98,7 +98,7 @@ public class BoardGenerator {
                         placedCount += 1;
                     }
                 }
-                if (numEBlocks > placedCount) {
+                if (type6Limit > placedCount) {
                     row = random.nextInt() % 9;
                     col = random.nextInt() % 9;
                     if (row < 0) {
@@ -115,7 +115,7 @@ public class BoardGenerator {
                         placedCount += 1;
                     }
                 }
-                if (numLBlocks > placedCount) {
+                if (type7Limit > placedCount) {
                     row = random.nextInt() % 9;
                     col = random.nextInt() % 9;
                     if (row < 0) {
@@ -142,7 +142,7 @@ public class BoardGenerator {
         // cells. Offsets 0..6 keep the group inside indices 6..13.
         for (row = 6; row < 13; row++) {
             for (col = 6; col < 13; col++) {
-                if (numOBlocks > type5Count) {
+                if (type5Limit > type5Count) {
                     row = random.nextInt() % 7;
                     col = random.nextInt() % 7;
                     if (row < 0) {
@@ -169,7 +169,7 @@ public class BoardGenerator {
         // The same retry behaviour applies.
         for (row = 6; row < 13; row++) {
             for (col = 6; col < 13; col++) {
-                if (numBlocks > type4Count) {
+                if (type4Limit > type4Count) {
                     row = random.nextInt() % 7;
                     col = random.nextInt() % 7;
                     if (row < 0) {
@@ -190,7 +190,7 @@ public class BoardGenerator {
         }
         for (row = 6; row < 13; row++) {
             for (col = 6; col < 13; col++) {
-                if (numPBlocks > type3Count) {
+                if (type3Limit > type3Count) {
                     row = random.nextInt() % 7;
                     col = random.nextInt() % 7;
                     if (row < 0) {
@@ -211,7 +211,7 @@ public class BoardGenerator {
         }
         for (row = 6; row < 13; row++) {
             for (col = 6; col < 13; col++) {
-                if (numVBlocks > type2Count) {
+                if (type2Limit > type2Count) {
                     row = random.nextInt() % 7;
                     col = random.nextInt() % 7;
                     if (row < 0) {

@@ -92,8 +92,8 @@ public class JobsTest {
         }
         canvas.keyPressed(53);
         Phone.tick(canvas, 1);
-        assertEquals(canvas.levelSetup.numZBlocks, canvas.levelSetup.placedCount);
-        assertEquals(canvas.levelSetup.numBlocks, Rules.cells(canvas, 4));
+        assertEquals(canvas.levelSetup.type1Limit, canvas.levelSetup.placedCount);
+        assertEquals(canvas.levelSetup.type4Limit, Rules.cells(canvas, 4));
     }
 
     @Test

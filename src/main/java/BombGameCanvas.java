@@ -138,12 +138,11 @@ public class BombGameCanvas extends FullCanvas {
 
     protected void keyPressed(int keyCode) {
         if (gameState == STATE_MENU) {
-            // 42, 50 and 53 are the '*', '2' and '5' keys (Canvas.KEY_STAR, KEY_NUM2, KEY_NUM5).
             // -1 is the up arrow, -5 the select key, and -6 and -7 the left and right soft keys of
             // FullCanvas. '*' must be pressed before bombs can be bought.
-            if (keyCode == 42) {
+            if (keyCode == KEY_STAR) {
                 fireHeld = true;
-            } else if (keyCode == 50 || keyCode == -1) {
+            } else if (keyCode == KEY_NUM2 || keyCode == -1) {
                 // Each bomb costs 10, and at most 10 can be held. The money > 0 test still allows
                 // a purchase with 1 to 9 left; the result goes negative and is clamped to 0 in
                 // paint.
@@ -151,7 +150,7 @@ public class BombGameCanvas extends FullCanvas {
                     bombCount++;
                     money -= 10;
                 }
-            } else if (keyCode == 53 || keyCode == -6 || keyCode == -5) {
+            } else if (keyCode == KEY_NUM5 || keyCode == -6 || keyCode == -5) {
                 // The game cannot start with no bombs. repaintCount is restarted so the start
                 // banner runs from its first frame.
                 if (bombCount != 0) {
@@ -161,7 +160,7 @@ public class BombGameCanvas extends FullCanvas {
                 }
             }
         } else if (gameState == STATE_PLAY) {
-            if (keyCode == 53 || keyCode == -1 || keyCode == -5) {
+            if (keyCode == KEY_NUM5 || keyCode == -1 || keyCode == -5) {
                 if (!armed && !locked) {
                     armed = true;
                     // sliderX1 starts at 25 and moves in steps of 10 between 25 and 105, so it
@@ -265,7 +264,7 @@ public class BombGameCanvas extends FullCanvas {
                     // The menu canvas is created here on first use.
                     if (engine.menu == null)
                         engine.menu = new MenuCanvas(engine);
-                    engine.menu.setState(8);
+                    engine.menu.setState(MenuCanvas.STATE_PAUSE_MENU);
                     engine.menu.selection = 1;
                     engine.display.setCurrent(engine.menu);
                 }
@@ -297,12 +296,12 @@ public class BombGameCanvas extends FullCanvas {
             gfx.setFont(Font.getFont(0, 0, 8));
             gfx.setColor(255, 255, 255);
             gfx.drawRect(0, 0, 175, 207);
-            gfx.drawString("* BOMB *", 110, 15, 1 | Graphics.TOP);
+            gfx.drawString("* BOMB *", 110, 15, Graphics.HCENTER | Graphics.TOP);
             gfx.drawString("Maximum", 80, 27, Graphics.TOP | Graphics.LEFT);
             gfx.drawString("Value : "+10, 103, 39, Graphics.TOP | Graphics.LEFT);
             gfx.drawString("Price : "+10+" $", 80, 51, Graphics.TOP | Graphics.LEFT);
             gfx.drawString("Purchase : *", 80, 63, Graphics.TOP | Graphics.LEFT);
-            gfx.drawString("START : 5", 120, 189, 1 | Graphics.TOP);
+            gfx.drawString("START : 5", 120, 189, Graphics.HCENTER | Graphics.TOP);
             gfx.drawString("Money ", 30, 105, Graphics.TOP | Graphics.LEFT);
             gfx.drawString(""+money, 120, 105, Graphics.TOP | Graphics.HCENTER);
             gfx.drawString("$", 145, 105, Graphics.TOP | Graphics.LEFT);
@@ -493,8 +492,8 @@ public class BombGameCanvas extends FullCanvas {
                 engine.menu.highScoreIndex = engine.scoreRank;
                 if (!engine.menu.resetPending)
                     engine.menu.resetPending = true;
-                engine.menu.setReturnState(2);
-                engine.menu.setState(3);
+                engine.menu.setReturnState(MenuCanvas.STATE_MENU);
+                engine.menu.setState(MenuCanvas.STATE_HIGH_SCORES);
                 engine.menu.selection = 4;
                 engine.display.setCurrent(engine.menu);
             }
@@ -520,8 +519,8 @@ public class BombGameCanvas extends FullCanvas {
                 engine.menu.highScoreIndex = engine.scoreRank;
                 if (!engine.menu.resetPending)
                     engine.menu.resetPending = true;
-                engine.menu.setReturnState(2);
-                engine.menu.setState(3);
+                engine.menu.setReturnState(MenuCanvas.STATE_MENU);
+                engine.menu.setState(MenuCanvas.STATE_HIGH_SCORES);
                 engine.menu.selection = 4;
                 engine.display.setCurrent(engine.menu);
             }
@@ -596,7 +595,7 @@ public class BombGameCanvas extends FullCanvas {
         gfx.setClip(17, 156, 107, 16);
         gfx.drawImage(sprites.sheetImage, 17, 131, Graphics.TOP | Graphics.LEFT);
         gfx.setClip(160, 38, 16, 107);
-        directGfx.drawImage(sprites.sheetImage, 135, 28, Graphics.TOP | Graphics.LEFT, 90);
+        directGfx.drawImage(sprites.sheetImage, 135, 28, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
         gfx.setClip(139, 161, 7, 6);
         gfx.drawImage(sprites.sheetImage, 121, 110, Graphics.TOP | Graphics.LEFT);
         gfx.setClip(0, 172, 176, 36);
@@ -2111,8 +2110,8 @@ public class BombGameCanvas extends FullCanvas {
         gfx.setColor(255, 255, 255);
         gfx.drawRect(14, 44, 99, 35);
         gfx.setFont(Font.getFont(0, 0, 8));
-        gfx.drawString("Restart game?", 64, 52, 1 | Graphics.TOP);
-        gfx.drawString("1. YES", 40, 65, 1 | Graphics.TOP);
-        gfx.drawString("2. NO", 91, 65, 1 | Graphics.TOP);
+        gfx.drawString("Restart game?", 64, 52, Graphics.HCENTER | Graphics.TOP);
+        gfx.drawString("1. YES", 40, 65, Graphics.HCENTER | Graphics.TOP);
+        gfx.drawString("2. NO", 91, 65, Graphics.HCENTER | Graphics.TOP);
     }
 }

@@ -22,12 +22,12 @@ public class LoadingCanvas extends FullCanvas {
         graphics = g;
         graphics.setColor(0);
         graphics.fillRect(0, 0, getWidth(), getHeight());
-        graphics.drawImage(game.menu.titleImage, 0, 0, 16 | 4);
+        graphics.drawImage(game.menu.titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(255, 255, 255);
         graphics.fillRect(29, 110, 120, 3);
         graphics.setColor(0xe2, 0x8f, 0x02);
         graphics.drawRect(25, 90, 128, 30);
-        graphics.drawString("Loading", 88, 93, 16 | 1);
+        graphics.drawString("Loading", 88, 93, Graphics.TOP | Graphics.HCENTER);
         // The bar grows 4 pixels per tick. At count 30 it is 120 pixels wide, which exactly fills
         // the white track.
         graphics.fillRect(29, 110, game.loadingTask.count * 4, 3);

@@ -108,7 +108,7 @@ extends FullCanvas
 					{
 						game.bombCanvas.money = 100;
 						game.bombCanvas.bombCount = 7;
-						game.bombCanvas.gameState = 0;
+						game.bombCanvas.gameState = BombGameCanvas.STATE_MENU;
 					}
 					selection = 1;
 					game.display.setCurrent(game.bombCanvas);
@@ -120,7 +120,7 @@ extends FullCanvas
 				// of the board state.
 				game.bombCanvas.money = game.savedMoney;
 				game.bombCanvas.bombCount = game.savedBombs;
-				game.bombCanvas.gameState = 0;
+				game.bombCanvas.gameState = BombGameCanvas.STATE_MENU;
 				game.display.setCurrent(game.bombCanvas);
 				game.bombCanvas.boardReady = false;
 				game.bombCanvas.countDone = false;
@@ -256,7 +256,7 @@ extends FullCanvas
 					{
 						// Continue resumes play with gameState 2 and a zeroed repaint counter.
 						game.bombCanvas.animTask.repaintCount = 0;
-						game.bombCanvas.gameState = 2;
+						game.bombCanvas.gameState = BombGameCanvas.STATE_PLAY;
 					}
 					game.display.setCurrent(game.bombCanvas);
 					// No key or paint branch handles STATE_PAUSE_OPTIONS, so this canvas ignores
@@ -432,7 +432,7 @@ extends FullCanvas
 	public void resetGame()
 	{
 		game.bombCanvas.animTask.repaintCount = 0;
-		game.bombCanvas.gameState = 0;
+		game.bombCanvas.gameState = BombGameCanvas.STATE_MENU;
 		game.bombCanvas.money = 100;
 		game.bombCanvas.bombCount = 7;
 		game.bombCanvas.boardReady = false;

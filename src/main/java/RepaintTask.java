@@ -26,21 +26,21 @@ public class RepaintTask extends TimerTask {
      * a tick never overlaps a paint in progress.
      */
     public void run() {
-        if (game.gameState == 0) {
+        if (game.gameState == BombGameCanvas.STATE_MENU) {
             repaintCount++;
             game.repaint();
             game.serviceRepaints();
         }
-        if (game.gameState == 1) {
+        if (game.gameState == BombGameCanvas.STATE_START) {
             repaintCount++;
             game.repaint();
             game.serviceRepaints();
         }
-        if (game.gameState == 2) {
+        if (game.gameState == BombGameCanvas.STATE_PLAY) {
             int screen = game.engine.menu.state;
-            // In state 2 the frame counters advance only while the menu is not in state 8, so they
-            // stand still while the pause menu is up.
-            if (screen != 8) {
+            // During play the frame counters advance only while the menu is not the pause menu, so
+            // they stand still while it is up.
+            if (screen != MenuCanvas.STATE_PAUSE_MENU) {
                 scoreTicks++;
                 // activeCount counts ticks only while bonusPending is set.
                 if (game.bonusPending == true) {
@@ -54,12 +54,12 @@ public class RepaintTask extends TimerTask {
                 game.serviceRepaints();
             }
         }
-        if (game.gameState == 5) {
+        if (game.gameState == BombGameCanvas.STATE_PAUSE) {
             game.repaint();
             game.serviceRepaints();
         }
-        if (game.gameState == 4
-                || game.gameState == 3) {
+        if (game.gameState == BombGameCanvas.STATE_LOSE
+                || game.gameState == BombGameCanvas.STATE_WIN) {
             repaintCount++;
             game.repaint();
             game.serviceRepaints();

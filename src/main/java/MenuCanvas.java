@@ -64,7 +64,7 @@ extends FullCanvas
 			// Drops the title image so its memory can be reclaimed by the System.gc() call in
 			// paint; the title screen cannot be shown after this.
 			titleImage = null;
-			game.setState(STATE_HELP_PAGE_1);
+			game.setState(4);
 			game.applyState();
 		}
 		else if (state == STATE_MENU)

@@ -293,7 +293,7 @@ public class BombGameCanvas extends FullCanvas {
             gfx.drawRect(86, 130, 70, 20);
             gfx.drawRect(86, 160, 70, 20);
             gfx.drawRect(70, 10, 86, 70);
-            gfx.setFont(Font.getFont(0, 0, 8));
+            gfx.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             gfx.setColor(255, 255, 255);
             gfx.drawRect(0, 0, 175, 207);
             gfx.drawString("* BOMB *", 110, 15, Graphics.HCENTER | Graphics.TOP);
@@ -461,7 +461,7 @@ public class BombGameCanvas extends FullCanvas {
                 if (animTask.activeCount == 0) money += 30;
                 if (animTask.activeCount == 1 || animTask.activeCount == 2 || animTask.activeCount == 3 ||
                         animTask.activeCount == 4 || animTask.activeCount == 5) {
-                    gfx.setFont(Font.getFont(0, 0, 8));
+                    gfx.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     gfx.setColor(255, 255, 255);
                     gfx.setClip(77, 0, 76, 13);
                     gfx.drawString("Plus Money 30$", 77, 3, Graphics.TOP | Graphics.LEFT);
@@ -530,7 +530,7 @@ public class BombGameCanvas extends FullCanvas {
             gfx.setColor(255, 255, 255);
             gfx.drawRect(58, 88, 57, 16);
             gfx.setColor(255, 255, 255);
-            gfx.setFont(Font.getFont(0, 0, 8));
+            gfx.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             gfx.drawString("PAUSE!", 88, 102, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
@@ -657,7 +657,7 @@ public class BombGameCanvas extends FullCanvas {
     }
 
     public void drawStartBanner() {
-        gfx.setFont(Font.getFont(0, 0, 8));
+        gfx.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         gfx.setClip(43, 64, 91, 51);
         gfx.setColor(160, 65, 13);
         gfx.fillRect(43, 64, 90, 50);
@@ -1385,7 +1385,7 @@ public class BombGameCanvas extends FullCanvas {
         if (outcome == 9) {
             if (animTask.repaintCount < 7) {
                 sound.play(8);
-                gfx.setFont(Font.getFont(0, 0, 8));
+                gfx.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 gfx.setClip(43, 64, 91, 41);
                 gfx.setColor(160, 65, 13);
                 gfx.fillRect(43, 64, 90, 40);
@@ -1445,7 +1445,7 @@ public class BombGameCanvas extends FullCanvas {
             if (level == 6) timeLeft = 10;
         } else if (outcome == 2) {
             if (animTask.repaintCount < 7) {
-                gfx.setFont(Font.getFont(0, 0, 8));
+                gfx.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 gfx.setClip(43, 64, 91, 41);
                 gfx.setColor(160, 65, 13);
                 gfx.fillRect(43, 64, 90, 40);
@@ -1503,7 +1503,7 @@ public class BombGameCanvas extends FullCanvas {
         } else if (outcome == 3) {
             resultCode = 4;
             if (animTask.repaintCount < 7) {
-                gfx.setFont(Font.getFont(0, 0, 8));
+                gfx.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 gfx.setClip(43, 64, 91, 41);
                 gfx.setColor(160, 65, 13);
                 gfx.fillRect(43, 64, 90, 40);
@@ -1677,7 +1677,7 @@ public class BombGameCanvas extends FullCanvas {
                 board[cursorCol][cursorRow + 1] = 8;
                 board[cursorCol + 1][cursorRow + 1] = 8;
                 if (animTask.repaintCount > 3 && animTask.repaintCount < 9) {
-                    gfx.setFont(Font.getFont(0, 0, 8));
+                    gfx.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     gfx.setClip(43, 64, 91, 41);
                     gfx.setColor(160, 65, 13);
                     gfx.fillRect(43, 64, 90, 40);
@@ -2109,7 +2109,7 @@ public class BombGameCanvas extends FullCanvas {
         gfx.fillRect(14, 44, 99, 35);
         gfx.setColor(255, 255, 255);
         gfx.drawRect(14, 44, 99, 35);
-        gfx.setFont(Font.getFont(0, 0, 8));
+        gfx.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         gfx.drawString("Restart game?", 64, 52, Graphics.HCENTER | Graphics.TOP);
         gfx.drawString("1. YES", 40, 65, Graphics.HCENTER | Graphics.TOP);
         gfx.drawString("2. NO", 91, 65, Graphics.HCENTER | Graphics.TOP);

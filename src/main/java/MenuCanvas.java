@@ -397,7 +397,7 @@ extends FullCanvas
 			this.graphics.setColor(255, 255, 255);
 			this.graphics.drawRect(0, 0, 175, 207);
 			this.graphics.setColor(226, 143, 2);
-			this.graphics.setFont(Font.getFont(0, 0, Font.SIZE_MEDIUM));
+			this.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 			this.graphics.drawString("Bomb Purchase      ", 10, 20,  Graphics.LEFT | Graphics.TOP);
 			this.graphics.drawString("Start       ", 10, 38,  Graphics.LEFT | Graphics.TOP);
 			this.graphics.drawString("Arrow Select     ", 10, 56,  Graphics.LEFT | Graphics.TOP);
@@ -405,7 +405,7 @@ extends FullCanvas
 			this.graphics.drawString("5", 130, 38,  Graphics.LEFT | Graphics.TOP);
 			this.graphics.drawString("5", 130, 56,  Graphics.LEFT | Graphics.TOP);
 			// Small font is restored so the UP label is drawn small.
-			this.graphics.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			this.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			drawUpButton();
 		}
 		else if (state == STATE_CONTACT)
@@ -413,14 +413,14 @@ extends FullCanvas
 			this.graphics.drawImage(backgroundImage, 176, 208, Graphics.RIGHT | Graphics.BOTTOM);
 			this.graphics.setColor(255, 255, 255);
 			this.graphics.drawRect(0, 0, 175, 207);
-			this.graphics.setFont(Font.getFont(0, 0, Font.SIZE_LARGE));
+			this.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 			this.graphics.setColor(0xffffff);
 			this.graphics.drawString("Sample Soft Co., Ltd.", 88, 70, Graphics.BOTTOM | Graphics.HCENTER);
 			this.graphics.drawString("www.games.example", 88, 94, Graphics.BOTTOM | Graphics.HCENTER);
 			this.graphics.drawString("00-0-0000-0000", 88, 118, Graphics.BOTTOM | Graphics.HCENTER);
 			this.graphics.setColor(255, 0, 0);
 			this.graphics.drawString("Power of Korea!", 88, 142, Graphics.BOTTOM | Graphics.HCENTER);
-			this.graphics.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			this.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			drawUpButton();
 		}
 	}
@@ -496,7 +496,7 @@ extends FullCanvas
 	public void drawMainMenu()
 	{
 		graphics.drawImage(backgroundImage, 176, 208, Graphics.RIGHT | Graphics.BOTTOM);
-		graphics.setFont(Font.getFont(0, 0, Font.SIZE_LARGE));
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 		
 		graphics.setColor(255, 255, 255);
 		graphics.drawRect(0, 0, 175, 207);
@@ -596,7 +596,7 @@ extends FullCanvas
 		graphics.setColor(255, 255, 255);
 		graphics.drawRect(0, 0, 175, 207);
 		
-		graphics.setFont(Font.getFont(0, 0, Font.SIZE_LARGE));
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 		if (selection == 1)
 		{
 			graphics.setColor(226, 143, 2);
@@ -680,7 +680,7 @@ extends FullCanvas
 		// Fills black again on top of the fill paint already made.
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, getWidth(), getHeight());
-		graphics.setFont(Font.getFont(0, 0, Font.SIZE_MEDIUM));
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		
 		if (state == STATE_HELP_PAGE_1)
 		{
@@ -731,10 +731,10 @@ extends FullCanvas
 		graphics.setColor(255, 255, 255);
 		graphics.drawRect(0, 0, 175, 207);
 		graphics.setColor(254, 174, 22);
-		graphics.setFont(Font.getFont(0, 0, Font.SIZE_LARGE));
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 		graphics.drawString("High Scores", 88, 18, Graphics.TOP |Graphics.HCENTER);
 		graphics.setColor(255, 0, 255);
-		graphics.setFont(Font.getFont(0, 0, Font.SIZE_MEDIUM));
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		graphics.drawString("Ranking      Money", 88, 40, Graphics.TOP |Graphics.HCENTER);
 		graphics.setColor(254, 255, 255);
 		for (int index = 0; index < 5; index++)

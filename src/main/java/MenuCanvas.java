@@ -43,7 +43,7 @@ extends FullCanvas
 		}
 		catch (IOException ioe) {}
 		
-		if (game.soundOn == true)
+		if (game.soundOn)
 		{
 			game.audio.initWithSound();
 		}
@@ -58,7 +58,7 @@ extends FullCanvas
 		// Any key leaves the title screen, stopping the music first only when sound is on.
 		if (state == STATE_TITLE)
 		{
-			if (game.soundOn == true)
+			if (game.soundOn)
 				game.audio.music.stop();
 			
 			// Drops the title image so its memory can be reclaimed by the System.gc() call in
@@ -171,11 +171,11 @@ extends FullCanvas
 			{
 				// Only the flag flips here; the audio set-up was chosen once in the constructor
 				// from the value of this flag at that time.
-				if (game.soundOn == true)
+				if (game.soundOn)
 				{
 					game.soundOn = false;
 				}
-				else if (game.soundOn == false)
+				else if (!game.soundOn)
 				{
 					game.soundOn = true;
 				}
@@ -266,11 +266,11 @@ extends FullCanvas
 			}
 			else if (keyCode == '2' || ((keyCode == -6 || keyCode == -5) && selection == 2))
 			{
-				if (game.soundOn == true)
+				if (game.soundOn)
 				{
 					game.soundOn = false;
 				}
-				else if (game.soundOn == false)
+				else if (!game.soundOn)
 				{
 					game.soundOn = true;
 				}
@@ -530,11 +530,11 @@ extends FullCanvas
 			graphics.setColor(0xffffff);
 		}
 		// The label shows the live sound flag, so it changes right after a toggle.
-		if (game.soundOn == true)
+		if (game.soundOn)
 		{
 			graphics.drawString("3. Sound : ON", 10, 50,  Graphics.LEFT | Graphics.TOP);
 		}
-		else if(game.soundOn == false)
+		else if(!game.soundOn)
 		{
 			graphics.drawString("3. Sound : OFF", 10, 50,  Graphics.LEFT | Graphics.TOP);
 		}
@@ -615,11 +615,11 @@ extends FullCanvas
 		{
 			graphics.setColor(0xffffff);
 		}
-		if (game.soundOn == true)
+		if (game.soundOn)
 		{
 			graphics.drawString("2. Sound : ON", 10, 30,  Graphics.LEFT | Graphics.TOP);
 		}
-		else if(game.soundOn == false)
+		else if(!game.soundOn)
 		{
 			graphics.drawString("2. Sound : OFF", 10, 30,  Graphics.LEFT | Graphics.TOP);
 		}

@@ -43,7 +43,7 @@ public class RepaintTask extends TimerTask {
             if (screen != MenuCanvas.STATE_PAUSE_MENU) {
                 scoreTicks++;
                 // activeCount counts ticks only while bonusPending is set.
-                if (game.bonusPending == true) {
+                if (game.bonusPending) {
                     activeCount++;
                 }
                 moveTicks++;

@@ -37,10 +37,9 @@ public class RepaintTask extends TimerTask {
             game.serviceRepaints();
         }
         if (game.gameState == BombGameCanvas.STATE_PLAY) {
-            int screen = game.engine.menu.state;
             // During play the frame counters advance only while the menu is not the pause menu, so
             // they stand still while it is up.
-            if (screen != MenuCanvas.STATE_PAUSE_MENU) {
+            if (game.engine.menu.state != MenuCanvas.STATE_PAUSE_MENU) {
                 scoreTicks++;
                 // activeCount counts ticks only while bonusPending is set.
                 if (game.bonusPending) {

@@ -80,7 +80,7 @@ public class BombGameCanvas extends FullCanvas {
 
     boolean slider1Back;
     boolean slider2Back;
-    boolean fireHeld;
+    boolean purchaseOn;
     boolean armed;
     boolean locked;
     boolean aiming;
@@ -141,12 +141,12 @@ public class BombGameCanvas extends FullCanvas {
             // -1 is the up arrow, -5 the select key, and -6 and -7 the left and right soft keys of
             // FullCanvas. '*' must be pressed before bombs can be bought.
             if (keyCode == KEY_STAR) {
-                fireHeld = true;
+                purchaseOn = true;
             } else if (keyCode == KEY_NUM2 || keyCode == -1) {
                 // Each bomb costs 10, and at most 10 can be held. The money > 0 test still allows
                 // a purchase with 1 to 9 left; the result goes negative and is clamped to 0 in
                 // paint.
-                if (fireHeld && bombCount < 10 && money > 0) {
+                if (purchaseOn && bombCount < 10 && money > 0) {
                     bombCount++;
                     money -= 10;
                 }
@@ -155,7 +155,7 @@ public class BombGameCanvas extends FullCanvas {
                 // banner runs from its first frame.
                 if (bombCount != 0) {
                     gameState = STATE_START;
-                    fireHeld = false;
+                    purchaseOn = false;
                     animTask.repaintCount = 0;
                 }
             }
@@ -308,7 +308,7 @@ public class BombGameCanvas extends FullCanvas {
             gfx.drawString("Bomb", 30, 135, Graphics.TOP | Graphics.LEFT);
             gfx.drawString(""+bombCount, 120, 135, Graphics.TOP | Graphics.LEFT);
             gfx.drawString("Class", 30, 165, Graphics.TOP | Graphics.LEFT);
-            if (fireHeld) {
+            if (purchaseOn) {
                 gfx.setClip(140, 135, 13, 8);
                 directGfx.drawImage(sprites.targetImage, 121, 70, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
             }
